@@ -4,8 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.craftbukkit.v1_16_R3.Server;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -39,6 +42,27 @@ abstract class StandInServerTest {
 
     File dataFile(String path) {
         return new File(folder, "plugins/MyRealEssentials/" + path);
+    }
+
+    /** Types the lines at the server's console; returns what was printed since the last call. */
+    String console(String... lines) throws UnsupportedEncodingException {
+        for (String line : lines) server.console(line);
+        return printed();
+    }
+
+    void ticks(int count) {
+        for (int i = 0; i < count; i++) server.tick();
+    }
+
+    Player player(String name) {
+        return server.getPlayerExact(name);
+    }
+
+    /** Replaces a text in a file of the data folder, as an admin edits it. */
+    void edit(String path, String from, String to) throws Exception {
+        String text = new String(Files.readAllBytes(dataFile(path).toPath()), StandardCharsets.UTF_8);
+        if (!text.contains(from)) throw new AssertionError(path + " holds no " + from + ":\n" + text);
+        Files.write(dataFile(path).toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     /** What was printed since the last call. */

@@ -121,6 +121,7 @@ public class HealFiles {
         path.put("ErrorPermissionOther", source.getString(godPathText + "ErrorPermissionOther"));
         path.put("ConfirmAllUsers", source.getString(godPathText + "ConfirmAllUsers"));
         path.put("TimeConfirmExpired", source.getString(godPathText + "TimeConfirmExpired"));
+        path.put("Disabled", source.getString(godPathText + "Disabled"));
 
         LangManager.requester.put("heal", path);
         LangManager.langSel.put(lang.toUpperCase(), LangManager.requester);

@@ -96,7 +96,7 @@ public class Gamemode implements CommandExecutor {
     }
 
     private boolean CheckPermissions(Player toCheck, String permissions){
-        return toCheck.hasPermission(permissions) || toCheck.hasPermission(permissions);
+        return toCheck.hasPermission(permissions) || toCheck.hasPermission(GamemodeFiles.allPerm);
     }
 
     private void ErrorPermGmMessage(Player to, String mode){
