@@ -111,6 +111,7 @@ public class Warp implements CommandExecutor {
                 }else{
                     target.teleport(location);
                     target.sendMessage(Message("Teleported")+displayName);
+                    author.sendMessage(target.getName() + Message("TeleportedOther") + displayName);
                 }
             }
         } else {
@@ -132,6 +133,7 @@ public class Warp implements CommandExecutor {
                 }else{
                     target.teleport(location);
                     target.sendMessage(Message("Teleported")+displayName);
+                    System.out.println(target.getName() + Message("TeleportedOther") + displayName);
                 }
             }
         }
