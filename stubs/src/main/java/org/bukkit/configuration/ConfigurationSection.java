@@ -10,6 +10,7 @@ public class ConfigurationSection {
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
+    /** The keys of this section in order; the plug-in asks only for these, never deep ones. */
     public Set<String> getKeys(boolean deep) {
         return new LinkedHashSet<>(values.keySet());
     }
