@@ -17,14 +17,9 @@ public class ConfigurationSection {
 
     /** The value at the path, or null. Paths split on '.', and an empty segment counts for nothing. */
     public Object get(String path) {
-        ConfigurationSection section = this;
         String[] keys = keys(path);
-        for (int i = 0; i < keys.length - 1; i++) {
-            Object child = section.values.get(keys[i]);
-            if (!(child instanceof ConfigurationSection)) return null;
-            section = (ConfigurationSection) child;
-        }
-        return section.values.get(keys[keys.length - 1]);
+        ConfigurationSection section = parent(keys, false);
+        return section == null ? null : section.values.get(keys[keys.length - 1]);
     }
 
     /** The text of any value, a section's too. */
@@ -45,16 +40,8 @@ public class ConfigurationSection {
 
     /** Sets the value, making the sections on the way; null removes the key. */
     public void set(String path, Object value) {
-        ConfigurationSection section = this;
         String[] keys = keys(path);
-        for (int i = 0; i < keys.length - 1; i++) {
-            Object child = section.values.get(keys[i]);
-            if (!(child instanceof ConfigurationSection)) {
-                child = new ConfigurationSection();
-                section.values.put(keys[i], child);
-            }
-            section = (ConfigurationSection) child;
-        }
+        ConfigurationSection section = parent(keys, true);
         if (value == null) section.values.remove(keys[keys.length - 1]);
         else section.values.put(keys[keys.length - 1], value);
     }
@@ -62,6 +49,21 @@ public class ConfigurationSection {
     public ConfigurationSection createSection(String path) {
         ConfigurationSection section = new ConfigurationSection();
         set(path, section);
+        return section;
+    }
+
+    /** The section that holds the last key, making the sections on the way when make is true, else null where one is missing. */
+    private ConfigurationSection parent(String[] keys, boolean make) {
+        ConfigurationSection section = this;
+        for (int i = 0; i < keys.length - 1; i++) {
+            Object child = section.values.get(keys[i]);
+            if (!(child instanceof ConfigurationSection)) {
+                if (!make) return null;
+                child = new ConfigurationSection();
+                section.values.put(keys[i], child);
+            }
+            section = (ConfigurationSection) child;
+        }
         return section;
     }
 
