@@ -34,6 +34,16 @@ class DelWarpTest extends StandInServerTest {
     }
 
     @Test
+    void aConfirmationDeletesOnlyTheWarpItWasAskedFor() throws Exception {
+        console("perm Alex warpSystem.delete", "as Alex /setwarp shop Shop", "as Alex /delwarp spawn");
+        String out = console("as Alex /delwarp shop");
+        assertTrue(out.contains("[Alex] §eVuelve a escribir el comando en 10 segundos para borrar el warp §f(§7shop§f)"), out);
+        out = console("as Alex /delwarp shop");
+        assertTrue(out.contains("[Alex] §f(§7shop§f) §aha sido borrado"), out);
+        assertNotNull(spawn());
+    }
+
+    @Test
     void refusesAnUnknownWarpAndLetsTheConfirmationExpire() throws Exception {
         String out = console("perm Alex warpSystem.delete", "as Alex /delwarp nowhere");
         assertTrue(out.contains("[Alex] §cEse warp no existe"), out);

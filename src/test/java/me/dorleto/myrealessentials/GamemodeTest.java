@@ -23,6 +23,10 @@ class GamemodeTest extends StandInServerTest {
         out = console("perm Alex gamemode.other", "as Alex /gamemode creativo bea");
         assertEquals(GameMode.CREATIVE, player("Bea").getGameMode());
         assertTrue(out.contains("[Alex] Bea §3tiene ahora el modo de juego §6creativo"), out);
+
+        out = console("as Alex /gamemode 0 Nobody");
+        assertEquals(GameMode.CREATIVE, player("Alex").getGameMode());
+        assertTrue(out.contains("[Alex] §cJugador no encontrado"), out);
     }
 
     @Test

@@ -20,6 +20,9 @@ class GodTest extends StandInServerTest {
         assertTrue(out.contains("[Alex] §3Ahora eres §6invulnerable"), out);
         console("as Alex /god");
         assertFalse(player("Alex").isInvulnerable());
+        out = console("as Alex /god Nobody");
+        assertFalse(player("Alex").isInvulnerable());
+        assertTrue(out.contains("[Alex] §cJugador no encontrado"), out);
 
         out = console("perm Alex god.other", "as Alex /god Bea");
         assertTrue(player("Bea").isInvulnerable());

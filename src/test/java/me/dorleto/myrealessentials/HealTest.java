@@ -29,6 +29,10 @@ class HealTest extends StandInServerTest {
 
         console("as Alex /heal Bea");
         assertHealed("Bea");
+
+        out = console("health Alex 5", "as Alex /heal Nobody");
+        assertEquals(5, player("Alex").getHealth());
+        assertTrue(out.contains("[Alex] §cJugador no encontrado"), out);
     }
 
     @Test

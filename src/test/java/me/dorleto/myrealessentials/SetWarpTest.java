@@ -61,6 +61,21 @@ class SetWarpTest extends StandInServerTest {
     }
 
     @Test
+    void eachConfirmationSavesItsOwnWarpAtItsOwnPlayersSpotAndStopsItsOwnPreview() throws Exception {
+        console("perm Alex warpSystem.update", "as Alex /setwarp spawn Old", "as Alex /setwarp spawn New",
+                "join Bea", "op Bea", "tp Bea 300 90 300", "as Bea /setwarp shop Shop", "as Bea /setwarp shop Shop2");
+        console("as Alex /setwarp spawn New");
+        assertEquals(10, warps().getDouble("Warps.spawn.X"));
+        ticks(20);
+        String out = printed();
+        assertTrue(out.contains("[Bea] SMOKE") && !out.contains("[Alex] SMOKE"), out);
+
+        out = console("as Alex /setwarp spawn Newer", "as Alex /setwarp shop Mine");
+        assertTrue(out.contains("[Alex] §eEse warp ya existe"), out);
+        assertEquals("Shop", warps().getString("Warps.shop.DisplayName"));
+    }
+
+    @Test
     void theOverwriteExpiresAfter200TicksAndStopsThePreview() throws Exception {
         console("perm Alex warpSystem.update", "as Alex /setwarp spawn Old", "as Alex /setwarp spawn New");
         ticks(200);

@@ -65,6 +65,10 @@ class WarpTest extends StandInServerTest {
         ticks(60);
         assertEquals(100, x("Bea"));
         assertTrue(printed().contains("[Alex] Bea §aha sido teletransportado a §9Spawn"));
+        out = console("as Alex /warp spawn Nobody");
+        ticks(60);
+        assertEquals(0, x("Alex"));
+        assertTrue(out.contains("[Alex] §cJugador no encontrado"), out);
 
         out = console("tp Bea 0 64 0", "perm Bea warpSystem.cooldownbypass", "as Alex /warp spawn Bea");
         assertEquals(100, x("Bea"));

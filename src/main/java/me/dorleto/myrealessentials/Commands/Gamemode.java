@@ -85,7 +85,7 @@ public class Gamemode implements CommandExecutor
                 System.out.println("");
             }
         }
-        return false;
+        return true;
     }
 
     /**

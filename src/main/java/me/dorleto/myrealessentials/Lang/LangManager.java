@@ -65,10 +65,11 @@ public class LangManager {
     }
 
     /**
-     * No fallback is applied here: only ES and EN reload a file before unpacking.
+     * An unsupported code falls back as in LoadLang; only ES and EN reload a file before unpacking.
      */
     public static void Reload(){
         lang = MyRealEssentials.getPlugin(MyRealEssentials.class).getConfig().getString("Lang").toUpperCase();
+        SelectLang();
         switch( lang ){
             case "ES": ES.reload();break;
             case "EN": EN.reload(); break;

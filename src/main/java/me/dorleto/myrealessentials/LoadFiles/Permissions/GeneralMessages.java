@@ -22,6 +22,7 @@ public class GeneralMessages {
         path.put("ArgsAvailable", source.getString(generalPathText + "ArgsAvailable"));
         path.put("TimeExpired", source.getString(generalPathText + "TimeExpired"));
         path.put("Seconds", source.getString(generalPathText + "Seconds"));
+        path.put("PlayerNotFound", source.getString(generalPathText + "PlayerNotFound"));
 
         LangManager.requester.put("general", path);
         LangManager.langSel.put(lang.toUpperCase(), LangManager.requester);

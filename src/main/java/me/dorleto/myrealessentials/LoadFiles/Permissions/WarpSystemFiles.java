@@ -144,7 +144,7 @@ public class WarpSystemFiles {
         path.put("Available", source.getString(pathText+".Warp.Available"));
         path.put("ErrorWarpPerm", source.getString(pathText+".Warp.ErrorWarpPerm"));
         path.put("ErrorWarpPermOther", source.getString(pathText+".Warp.ErrorWarpPermOther"));
-        path.put("MoveCancelWarp", source.getString(pathText+"WarpMoveCancelWarp"));
+        path.put("MoveCancelWarp", source.getString(pathText+".Warp.MoveCancelWarp"));
         path.put("NoPermWarp", source.getString(pathText+"Warp"+".NoPermWarp"));
 
         LangManager.requester.put("warpsystem", path);

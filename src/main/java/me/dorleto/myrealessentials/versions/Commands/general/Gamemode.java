@@ -31,9 +31,11 @@ public class Gamemode implements CommandExecutor {
         if (sender instanceof Player) {
             Player autor = (Player) sender;
 
-            if (args.length == 2) {
-                // getPlayerExact gives null for an unknown or offline name, and a null target
-                // makes the author's own mode change.
+            // getPlayerExact gives null for an unknown or offline name, which is reported, as a
+            // null target would change the author's own mode.
+            if (args.length == 2 && Bukkit.getPlayerExact(args[1]) == null) {
+                autor.sendMessage(Message("PlayerNotFound"));
+            } else if (args.length == 2) {
                 ChangeGameMode(autor, args[0].toLowerCase(), Bukkit.getPlayerExact(args[1]));
             } else if (args.length == 1) {
                 ChangeGameMode(autor, args[0].toLowerCase(), null);
@@ -41,14 +43,16 @@ public class Gamemode implements CommandExecutor {
                 ErrorPlayerMessage(autor);
 
         } else {
-            if (args.length == 2) {
+            if (args.length == 2 && Bukkit.getPlayerExact(args[1]) == null) {
+                System.out.println(Message("PlayerNotFound"));
+            } else if (args.length == 2) {
                 ChangeGameMode(null, args[0].toLowerCase(), Bukkit.getPlayerExact(args[1]));
             } else
                 ErrorConsoleMessage();
         }
 
-        // Always returns false, so Bukkit also sends the command's usage text after every call.
-        return false;
+        // The errors above send their own help, so Bukkit's usage text is not sent.
+        return true;
     }
 
     public void ChangeGameMode(Player autor, String mode, Player target){

@@ -38,6 +38,7 @@ public class God implements CommandExecutor {
             // more than two show usage.
             if (args.length == 1){
                 if (args[0].equals("*"))GodAllPlayers(((Player) sender).getPlayer());
+                else if (Bukkit.getPlayerExact(args[0]) == null) sender.sendMessage(Message("PlayerNotFound"));
                 else
                     ToggleGodMode(((Player)sender).getPlayer(), Bukkit.getPlayerExact(args[0]));
             }
@@ -49,13 +50,14 @@ public class God implements CommandExecutor {
         } else {
             if (args.length == 1){
                 if (args[0].equals("*"))GodAllPlayers(sender);
+                else if (Bukkit.getPlayerExact(args[0]) == null) System.out.println(Message("PlayerNotFound"));
                 else ToggleGodMode(null, Bukkit.getPlayerExact(args[0]));
             }
             else ErrorConsoleMessage();
         }
 
 
-        return false;
+        return true;
     }
 
     private void ToggleGodMode(Player author, Player target) {

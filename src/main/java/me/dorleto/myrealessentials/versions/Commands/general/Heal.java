@@ -40,6 +40,8 @@ public class Heal implements CommandExecutor {
 
                 if (args[0].equals("*")) HealAllPlayers(sender);
 
+                else if (Bukkit.getPlayerExact(args[0]) == null) autor.sendMessage(Message("PlayerNotFound"));
+
                 else HealTarget(autor, Bukkit.getPlayerExact(args[0]));
 
             } else {
@@ -52,6 +54,8 @@ public class Heal implements CommandExecutor {
 
                 if (args[0].equals("*")) HealAllPlayers(sender);
 
+                else if (Bukkit.getPlayerExact(args[0]) == null) System.out.println(Message("PlayerNotFound"));
+
                 else HealTarget(null, Bukkit.getPlayerExact(args[0]));
 
             } else {
@@ -61,7 +65,7 @@ public class Heal implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 
     private void HealTarget(Player author, Player target){

@@ -23,8 +23,8 @@ public class MRE implements CommandExecutor {
         } else {
             NotNoughtArgs(sender);
         }
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml.
-        return false;
+        // The error block above is the help, so Bukkit's usage text is not sent.
+        return true;
     }
 
     /**

@@ -20,6 +20,10 @@ public class DelWarp implements CommandExecutor {
      * pending.
      */
     public static HashMap<CommandSender, Boolean> confirmMessage = new HashMap<>();
+    /**
+     * The warp each sender's pending prompt is for.
+     */
+    private static HashMap<CommandSender, String> confirmWarp = new HashMap<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -46,7 +50,7 @@ public class DelWarp implements CommandExecutor {
         }else {
             ErrorConsoleMessage();
         }
-        return false;
+        return true;
     }
 
     /**
@@ -127,10 +131,10 @@ public class DelWarp implements CommandExecutor {
 
     private static void ConfirmDelete(CommandSender sender, String warpName){
         // Deleting takes two calls. The first sends the prompt, sets the flag and schedules
-        // ConfirmDelWarp after 200 ticks (10 seconds at 20 ticks per second). A second call while
-        // the flag is still true deletes the warp and clears the flag.
+        // ConfirmDelWarp after 200 ticks (10 seconds at 20 ticks per second). A second call for the
+        // same warp while the flag is still true deletes the warp and clears the flag.
         if (confirmMessage.get(sender) != null) {
-            if(confirmMessage.get(sender)) {
+            if(confirmMessage.get(sender) && warpName.equalsIgnoreCase(confirmWarp.get(sender))) {
                 confirmMessage.put(sender, false);
                 Delete(warpName);
                 sender.sendMessage("§f(§7"+warpName+"§f)"+Message("Deleted"));
@@ -139,6 +143,7 @@ public class DelWarp implements CommandExecutor {
         }
         sender.sendMessage(Message("ConfirmDelete") + "§f(§7" + warpName + "§f)");
         confirmMessage.put(sender, true);
+        confirmWarp.put(sender, warpName);
         new ConfirmDelWarp(sender, confirmMessage).runTaskLater(MyRealEssentials.getPlugin(MyRealEssentials.class), 200);
         return;
     }

@@ -22,9 +22,13 @@ import org.bukkit.scheduler.BukkitTask;
 public class SetWarp implements CommandExecutor {
     public static File warpFile;
     public static HashMap<CommandSender, Boolean> confirmMessage = new HashMap<>();
-    private static final double[] coordinates = new double[3];
+    private static final HashMap<CommandSender, double[]> coordinates = new HashMap<>();
+    /**
+     * The warp each sender's pending prompt is for.
+     */
+    private static final HashMap<CommandSender, String> confirmWarp = new HashMap<>();
     private static Location playerLocation;
-    public static BukkitTask preview;
+    public static HashMap<CommandSender, BukkitTask> preview = new HashMap<>();
     public static YamlConfiguration customFile;
 
     @Override
@@ -42,21 +46,19 @@ public class SetWarp implements CommandExecutor {
             Player author = (Player) sender;
             if(CheckPermissions(author, WarpSystemFiles.create)) {
                 confirmMessage.putIfAbsent(sender, false);
-                // Position is captured only when no confirmation is pending, so a confirming call
-                // saves the spot from the prompt, not where the player stands now. These fields
-                // are static, so the latest capturing player overwrites them for everyone.
-                if (!confirmMessage.get(sender)) {
+                // Position is captured for each sender unless a confirmation is pending for this
+                // warp, so a confirming call saves the spot from the prompt, not where the player
+                // stands now.
+                if (!confirmMessage.get(sender) || args.length == 0 || !args[0].equalsIgnoreCase(confirmWarp.get(sender))) {
                     playerLocation = author.getLocation();
-                    coordinates[0] = author.getLocation().getX();
-                    coordinates[1] = author.getLocation().getY();
-                    coordinates[2] = author.getLocation().getZ();
+                    coordinates.put(sender, new double[]{author.getLocation().getX(), author.getLocation().getY(), author.getLocation().getZ()});
                 }
                 if (args.length == 2) {
-                    CreateWarp(args[0], parseColor(args[1]), author.getWorld().getName(), coordinates, author, true);
+                    CreateWarp(args[0], parseColor(args[1]), author.getWorld().getName(), coordinates.get(sender), author, true);
                 } else if (args.length == 3) {
                     // parseBoolean gives true only for "true" in any case, and anything else makes
                     // the warp private. With two arguments the warp is public.
-                    CreateWarp(args[0], parseColor(args[1]), author.getWorld().getName(), coordinates, author, Boolean.parseBoolean(args[2]));
+                    CreateWarp(args[0], parseColor(args[1]), author.getWorld().getName(), coordinates.get(sender), author, Boolean.parseBoolean(args[2]));
                 } else {
                     ErrorPlayerMessage(author);
                 }
@@ -66,7 +68,7 @@ public class SetWarp implements CommandExecutor {
         }else {
             ErrorConsoleMessage();
         }
-        return false;
+        return true;
     }
 
     /**
@@ -175,11 +177,11 @@ public class SetWarp implements CommandExecutor {
 
     private static void ConfirmUpdate(CommandSender sender, String warpName, String displayName, String world, double[] coord, Boolean isPublic){
         // The first call prompts, sets the flag, schedules ConfirmSetWarp after 200 ticks and
-        // starts the preview. A call while the flag is true stops the preview and overwrites the
-        // warp.
+        // starts the preview. A call for the same warp while the flag is true stops the preview and
+        // overwrites the warp.
         if (!(confirmMessage.get(sender) == null)) {
-            if(confirmMessage.get(sender)) {
-                if(preview != null) preview.cancel();
+            if(confirmMessage.get(sender) && warpName.equalsIgnoreCase(confirmWarp.get(sender))) {
+                if(preview.get(sender) != null) preview.get(sender).cancel();
                 confirmMessage.put(sender, false);
                 SaveValues(warpName.toLowerCase(), displayName, world, coord, isPublic);
                 Save();
@@ -189,10 +191,13 @@ public class SetWarp implements CommandExecutor {
         }
         sender.sendMessage(Message("ConfirmReplace"));
         confirmMessage.put(sender, true);
+        confirmWarp.put(sender, warpName);
         new ConfirmSetWarp(sender, confirmMessage).runTaskLater(MyRealEssentials.getPlugin(MyRealEssentials.class), 200);
         // Location.subtract changes playerLocation in place, so each prompt moves the stored point
-        // one more block down. The preview starts after 5 ticks and repeats every 10.
-        preview = new Preview(playerLocation.subtract(0,1,0), (Player) sender).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 10);
+        // one more block down. The preview starts after 5 ticks and repeats every 10, in place of
+        // any preview left from a prompt for another warp.
+        if(preview.get(sender) != null) preview.get(sender).cancel();
+        preview.put(sender, new Preview(playerLocation.subtract(0,1,0), (Player) sender).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 10));
         return;
     }
 

@@ -20,7 +20,8 @@ import org.bukkit.scheduler.BukkitTask;
 
 public class Warp implements CommandExecutor {
     /**
-     * One cooldown task per teleported player. put replaces any earlier entry for that player.
+     * One cooldown task per teleported player. An earlier task for that player is cancelled before
+     * put replaces it.
      */
     private static HashMap<Player, BukkitTask> cooldown = new HashMap<>();
     @Override
@@ -42,7 +43,8 @@ public class Warp implements CommandExecutor {
                 } else if (args.length == 1) {
                     TeleportWarp(args[0], author, null);
                 } else if (args.length == 2 && CheckPermissions(author, WarpSystemFiles.other)) {
-                    TeleportWarp(args[0], author, Bukkit.getPlayerExact(args[1]));
+                    if (Bukkit.getPlayerExact(args[1]) == null) author.sendMessage(Message("PlayerNotFound"));
+                    else TeleportWarp(args[0], author, Bukkit.getPlayerExact(args[1]));
                 } else if (args.length == 2 && !(CheckPermissions(author, WarpSystemFiles.other))){
                     author.sendMessage(Message("ErrorWarpPermOther"));
                 } else {
@@ -52,9 +54,10 @@ public class Warp implements CommandExecutor {
                 author.sendMessage(Message("ErrorWarpPerm"));
             }
         }else{
-            // From the console only the two-argument form teleports. If the named player is not
-            // online, nothing happens and nothing is printed.
-            if (args.length == 2) {
+            // From the console only the two-argument form teleports, a player who is online.
+            if (args.length == 2 && Bukkit.getPlayerExact(args[1]) == null) {
+                System.out.println(Message("PlayerNotFound"));
+            } else if (args.length == 2) {
                 TeleportWarp(args[0], null, Bukkit.getPlayerExact(args[1]));
             } else if(args.length == 0){
                 System.out.println(Message("Available"));
@@ -63,7 +66,7 @@ public class Warp implements CommandExecutor {
                 ErrorConsoleMessage();
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -97,6 +100,7 @@ public class Warp implements CommandExecutor {
                 // after a 5-tick delay. With it the teleport is immediate.
                 if(!CheckPermissions(author, WarpSystemFiles.cooldownByPass)) {
                     author.sendMessage(Message("TeleportTime") + WarpSystemFiles.cooldownTimeS + Message("seconds"));
+                    if (cooldown.get(author) != null) cooldown.get(author).cancel();
                     cooldown.put(author, new WarpCooldown(sender, location, displayName, null).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 20));
                 }else{
                     author.teleport(location);
@@ -107,6 +111,7 @@ public class Warp implements CommandExecutor {
                 // The target's own bypass permission decides here, not the author's.
                 if(!CheckPermissions(target, WarpSystemFiles.cooldownByPass)) {
                     target.sendMessage(Message("TeleportTime") + WarpSystemFiles.cooldownTimeS + Message("seconds"));
+                    if (cooldown.get(target) != null) cooldown.get(target).cancel();
                     cooldown.put(target, new WarpCooldown(sender, location, displayName, target).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 20));
                 }else{
                     target.teleport(location);
@@ -129,6 +134,7 @@ public class Warp implements CommandExecutor {
                 location = new Location(world, X, Y, Z);
                 if(!CheckPermissions(target, WarpSystemFiles.cooldownByPass)) {
                     target.sendMessage(Message("TeleportTime") + WarpSystemFiles.cooldownTimeS + Message("seconds"));
+                    if (cooldown.get(target) != null) cooldown.get(target).cancel();
                     cooldown.put(target, new WarpCooldown(null, location, displayName, target).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 20));
                 }else{
                     target.teleport(location);

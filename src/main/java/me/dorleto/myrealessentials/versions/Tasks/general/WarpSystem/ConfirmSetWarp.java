@@ -26,9 +26,9 @@ public class ConfirmSetWarp extends BukkitRunnable {
     @Override
     public void run() {
         if (confirmMessage.get(author)) {
-            // Cancelled before the flag resets, so SetWarp.preview stops once the confirmation
-            // lapses.
-            SetWarp.preview.cancel();
+            // Cancelled before the flag resets, so the author's preview stops once the
+            // confirmation lapses.
+            SetWarp.preview.get(author).cancel();
             SetWarp.confirmMessage.put(author, false);
             if (author instanceof Player) {
                 ((Player) author).getPlayer().sendMessage(SetWarp.Message("TimeConfirmExpired"));

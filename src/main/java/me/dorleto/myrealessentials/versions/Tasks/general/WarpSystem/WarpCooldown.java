@@ -46,9 +46,9 @@ public class WarpCooldown extends BukkitRunnable {
         if (startedLocation == null) {
             startedLocation = target.getLocation();
         }
-        // A squared distance over 2 cancels: 1 block on two axes gives 2 and passes, while 1.5
-        // blocks gives 2.25.
-        if (target.getLocation().distanceSquared(startedLocation) > 2) {
+        // Another world, or a squared distance over 2, cancels: 1 block on two axes gives 2 and
+        // passes, while 1.5 blocks gives 2.25.
+        if (target.getLocation().getWorld() != startedLocation.getWorld() || target.getLocation().distanceSquared(startedLocation) > 2) {
             target.sendMessage(Warp.Message("MoveCancelWarp"));
             this.cancel();
             return;
