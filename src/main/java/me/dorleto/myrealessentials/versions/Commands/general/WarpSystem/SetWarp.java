@@ -177,11 +177,11 @@ public class SetWarp implements CommandExecutor {
 
     private static void ConfirmUpdate(CommandSender sender, String warpName, String displayName, String world, double[] coord, Boolean isPublic){
         // The first call prompts, sets the flag, schedules ConfirmSetWarp after 200 ticks and
-        // starts the preview. A call for the same warp while the flag is true stops the preview and
-        // overwrites the warp.
+        // starts the preview. A call for the same warp while the flag is true overwrites the warp.
+        // Either way the sender's earlier preview stops.
+        if(preview.get(sender) != null) preview.get(sender).cancel();
         if (!(confirmMessage.get(sender) == null)) {
             if(confirmMessage.get(sender) && warpName.equalsIgnoreCase(confirmWarp.get(sender))) {
-                if(preview.get(sender) != null) preview.get(sender).cancel();
                 confirmMessage.put(sender, false);
                 SaveValues(warpName.toLowerCase(), displayName, world, coord, isPublic);
                 Save();
@@ -194,9 +194,7 @@ public class SetWarp implements CommandExecutor {
         confirmWarp.put(sender, warpName);
         new ConfirmSetWarp(sender, confirmMessage).runTaskLater(MyRealEssentials.getPlugin(MyRealEssentials.class), 200);
         // Location.subtract changes playerLocation in place, so each prompt moves the stored point
-        // one more block down. The preview starts after 5 ticks and repeats every 10, in place of
-        // any preview left from a prompt for another warp.
-        if(preview.get(sender) != null) preview.get(sender).cancel();
+        // one more block down. The preview starts after 5 ticks and repeats every 10.
         preview.put(sender, new Preview(playerLocation.subtract(0,1,0), (Player) sender).runTaskTimer(MyRealEssentials.getPlugin(MyRealEssentials.class), 5, 10));
         return;
     }
