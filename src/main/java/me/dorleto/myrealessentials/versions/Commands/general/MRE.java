@@ -32,7 +32,7 @@ public class MRE implements CommandExecutor {
      */
     private void Reload(CommandSender sender){
         try {
-            ((MyRealEssentials) MyRealEssentials.getPlugin(MyRealEssentials.class)).reloadConfig();
+            MyRealEssentials.getPlugin(MyRealEssentials.class).reloadConfig();
             LangManager.Reload();
             LoadPermissions.Reload();
             if(sender instanceof Player){

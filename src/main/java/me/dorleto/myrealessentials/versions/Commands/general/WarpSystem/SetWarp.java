@@ -76,9 +76,9 @@ public class SetWarp implements CommandExecutor {
      * into the data folder.
      */
     public static void LoadWarps(){
-        warpFile = new File(((MyRealEssentials) MyRealEssentials.getPlugin(MyRealEssentials.class)).getDataFolder(), "Warps.yml");
+        warpFile = new File(MyRealEssentials.getPlugin(MyRealEssentials.class).getDataFolder(), "Warps.yml");
         if(!warpFile.exists()) {
-            ((MyRealEssentials) MyRealEssentials.getPlugin(MyRealEssentials.class)).saveResource("Warps.yml", false);
+            MyRealEssentials.getPlugin(MyRealEssentials.class).saveResource("Warps.yml", false);
         }
         customFile = YamlConfiguration.loadConfiguration(warpFile);
     }
