@@ -95,8 +95,6 @@ public class GodFiles {
      */
     public static void LoadGod(FileConfiguration source,String lang){
         String godPathText = "God.Text.";
-        HashMap<String, HashMap<String,String>> godCategory = new HashMap<>();
-
         HashMap<String, String> path = new HashMap<>();
         path.put("Vulnerable", source.getString(godPathText + "Vulnerable"));
         path.put("Invulnerable", source.getString(godPathText + "Invulnerable"));

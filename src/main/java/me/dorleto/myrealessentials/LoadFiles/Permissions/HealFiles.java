@@ -104,8 +104,6 @@ public class HealFiles {
      */
     public static void LoadHeal(FileConfiguration source, String lang) {
         String godPathText = "Heal.Text.";
-        HashMap<String, HashMap<String, String>> godCategory = new HashMap<>();
-
         HashMap<String, String> path = new HashMap<>();
         path.put("Success", source.getString(godPathText + "Success"));
         path.put("SuccessOther", source.getString(godPathText + "SuccessOther"));
