@@ -103,23 +103,23 @@ public class HealFiles {
      * lacks, then maps the upper-cased code to requester.
      */
     public static void LoadHeal(FileConfiguration source, String lang) {
-        String godPathText = "Heal.Text.";
+        String healPathText = "Heal.Text.";
         HashMap<String, String> path = new HashMap<>();
-        path.put("Success", source.getString(godPathText + "Success"));
-        path.put("SuccessOther", source.getString(godPathText + "SuccessOther"));
-        path.put("Healed", source.getString(godPathText + "Healed"));
-        path.put("HealedOther", source.getString(godPathText + "HealedOther"));
-        path.put("Feed", source.getString(godPathText + "Feed"));
-        path.put("FeedOther", source.getString(godPathText + "FeedOther"));
-        path.put("EffectCleared", source.getString(godPathText + "EffectCleared"));
-        path.put("EffectClearedOther", source.getString(godPathText + "EffectClearedOther"));
-        path.put("ErrorPermissionEffect", source.getString(godPathText + "ErrorPermissionEffect"));
-        path.put("ErrorPermissionHeal", source.getString(godPathText + "ErrorPermissionHeal"));
-        path.put("ErrorPermissionFeed", source.getString(godPathText + "ErrorPermissionFeed"));
-        path.put("ErrorPermissionOther", source.getString(godPathText + "ErrorPermissionOther"));
-        path.put("ConfirmAllUsers", source.getString(godPathText + "ConfirmAllUsers"));
-        path.put("TimeConfirmExpired", source.getString(godPathText + "TimeConfirmExpired"));
-        path.put("Disabled", source.getString(godPathText + "Disabled"));
+        path.put("Success", source.getString(healPathText + "Success"));
+        path.put("SuccessOther", source.getString(healPathText + "SuccessOther"));
+        path.put("Healed", source.getString(healPathText + "Healed"));
+        path.put("HealedOther", source.getString(healPathText + "HealedOther"));
+        path.put("Feed", source.getString(healPathText + "Feed"));
+        path.put("FeedOther", source.getString(healPathText + "FeedOther"));
+        path.put("EffectCleared", source.getString(healPathText + "EffectCleared"));
+        path.put("EffectClearedOther", source.getString(healPathText + "EffectClearedOther"));
+        path.put("ErrorPermissionEffect", source.getString(healPathText + "ErrorPermissionEffect"));
+        path.put("ErrorPermissionHeal", source.getString(healPathText + "ErrorPermissionHeal"));
+        path.put("ErrorPermissionFeed", source.getString(healPathText + "ErrorPermissionFeed"));
+        path.put("ErrorPermissionOther", source.getString(healPathText + "ErrorPermissionOther"));
+        path.put("ConfirmAllUsers", source.getString(healPathText + "ConfirmAllUsers"));
+        path.put("TimeConfirmExpired", source.getString(healPathText + "TimeConfirmExpired"));
+        path.put("Disabled", source.getString(healPathText + "Disabled"));
 
         LangManager.requester.put("heal", path);
         LangManager.langSel.put(lang.toUpperCase(), LangManager.requester);
