@@ -14,9 +14,9 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class ConfirmHeal extends BukkitRunnable {
     public CommandSender author;
-    public HashMap<CommandSender, Boolean> confirmMessage = new HashMap<CommandSender, Boolean>();
+    public HashMap<CommandSender, Boolean> confirmMessage;
 
-    public ConfirmHeal(CommandSender author, HashMap confirmMessage) {
+    public ConfirmHeal(CommandSender author, HashMap<CommandSender, Boolean> confirmMessage) {
         super();
         this.author = author;
         this.confirmMessage = confirmMessage;

@@ -15,7 +15,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class ConfirmDelWarp extends BukkitRunnable {
     public CommandSender author;
-    public HashMap<CommandSender, Boolean> confirmMessage = new HashMap<CommandSender, Boolean>();
+    public HashMap<CommandSender, Boolean> confirmMessage;
 
 
     public ConfirmDelWarp(CommandSender author, HashMap<CommandSender, Boolean> confirmMessage) {

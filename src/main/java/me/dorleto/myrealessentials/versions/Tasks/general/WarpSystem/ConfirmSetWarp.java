@@ -14,7 +14,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class ConfirmSetWarp extends BukkitRunnable {
     public CommandSender author;
-    public HashMap<CommandSender, Boolean> confirmMessage = new HashMap<CommandSender, Boolean>();
+    public HashMap<CommandSender, Boolean> confirmMessage;
 
 
     public ConfirmSetWarp(CommandSender author, HashMap<CommandSender, Boolean> confirmMessage) {
