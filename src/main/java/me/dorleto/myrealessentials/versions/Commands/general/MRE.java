@@ -18,10 +18,10 @@ public class MRE implements CommandExecutor {
             if (args[0].equals("reload")) {
                 Reload(sender);
             } else {
-                NotNoughtArgs(sender);
+                NotEnoughArgs(sender);
             }
         } else {
-            NotNoughtArgs(sender);
+            NotEnoughArgs(sender);
         }
         // The error block above is the help, so Bukkit's usage text is not sent.
         return true;
@@ -49,7 +49,7 @@ public class MRE implements CommandExecutor {
         }
     }
 
-    private void NotNoughtArgs(CommandSender sender){
+    private void NotEnoughArgs(CommandSender sender){
         // Console output gets one extra slot so it is wrapped in blank lines. Players get five
         // lines, the first one empty.
         String[] message = sender instanceof Player ? new String[5]:new String[6];
