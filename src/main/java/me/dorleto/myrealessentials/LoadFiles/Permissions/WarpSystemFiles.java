@@ -60,17 +60,17 @@ public class WarpSystemFiles {
         explicitMode = customFile.getString(pathConfig+"ExplicitMode").replace("'", "").equalsIgnoreCase("true");
 
         // Permissions
-        all = customFile.getString(pathPerm+"."+"SetWarp.All");
-        create = customFile.getString(pathPerm+"."+"SetWarp.Create");
-        update = customFile.getString(pathPerm+"."+"SetWarp.Update");
-        delete = customFile.getString(pathPerm+"."+"DelWarp.Delete");
-        use = customFile.getString(pathPerm+"."+"Warps.Use");
-        other = customFile.getString(pathPerm+"."+"Warps.Other");
-        cooldownByPass = customFile.getString(pathPerm+"."+"Warps.CooldownByPass");
+        all = customFile.getString(pathPerm+".SetWarp.All");
+        create = customFile.getString(pathPerm+".SetWarp.Create");
+        update = customFile.getString(pathPerm+".SetWarp.Update");
+        delete = customFile.getString(pathPerm+".DelWarp.Delete");
+        use = customFile.getString(pathPerm+".Warps.Use");
+        other = customFile.getString(pathPerm+".Warps.Other");
+        cooldownByPass = customFile.getString(pathPerm+".Warps.CooldownByPass");
 
         // The value must be a plain integer after quotes are removed, e.g. "3" gives 3; anything
         // else throws NumberFormatException.
-        cooldownTimeS = Integer.parseInt(customFile.getString(pathConfig+"."+"Warps.Cooldown").replace("'", ""));
+        cooldownTimeS = Integer.parseInt(customFile.getString(pathConfig+".Warps.Cooldown").replace("'", ""));
 
     }
 
@@ -145,7 +145,7 @@ public class WarpSystemFiles {
         path.put("ErrorWarpPerm", source.getString(pathText+".Warp.ErrorWarpPerm"));
         path.put("ErrorWarpPermOther", source.getString(pathText+".Warp.ErrorWarpPermOther"));
         path.put("MoveCancelWarp", source.getString(pathText+".Warp.MoveCancelWarp"));
-        path.put("NoPermWarp", source.getString(pathText+"Warp"+".NoPermWarp"));
+        path.put("NoPermWarp", source.getString(pathText+"Warp.NoPermWarp"));
 
         LangManager.requester.put("warpsystem", path);
         LangManager.langSel.put(lang.toUpperCase(), LangManager.requester);
